@@ -1,0 +1,42 @@
+package com.cyrinix.currentalarm.currentalarm;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.media.MediaPlayer;
+
+/**
+ * onHandleIntent is empty; the work is done in onStartCommand, so the sound loops until the
+ * service is stopped.
+ */
+public class SecuritySoundService extends IntentService {
+    MediaPlayer sivamanthram;
+    public SecuritySoundService() {
+        super("Security_Sound_Thread");
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+
+    }
+    public int onStartCommand(Intent intent, int flags, int startId){
+
+        // Each start command creates a new player; an earlier one is left playing, and onDestroy
+        // pauses only the latest.
+        sivamanthram=MediaPlayer.create(this,R.raw.alert);
+        sivamanthram.start();
+        sivamanthram.setLooping(true);
+
+        // START_STICKY asks the system to recreate the service if it is killed, so the alarm can
+        // resume.
+        return START_STICKY;
+
+    }
+    public void onDestroy(){
+        stopSelf();
+        sivamanthram.pause();
+        sivamanthram.seekTo(0);
+        super.onDestroy();
+    }
+
+
+}
