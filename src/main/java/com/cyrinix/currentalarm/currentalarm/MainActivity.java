@@ -223,14 +223,12 @@ public class MainActivity extends AppCompatActivity{
             startMain.addCategory(Intent.CATEGORY_HOME);
             startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(startMain);
-            // Killing the process here means the unregister and stopService calls that follow may
-            // never run.
-            android.os.Process.killProcess(android.os.Process.myPid());
             unregisterReceiver(mBroadcastReceiver);
             Intent n=new Intent(MainActivity.this,ChargingSecurityServiceTwo.class);
             stopService(n);
             Intent m=new Intent(MainActivity.this,ChargingSecurityService.class);
             stopService(m);
+            android.os.Process.killProcess(android.os.Process.myPid());
 
         } else {
             Toast.makeText(getBaseContext(), "Press once again to exit!",

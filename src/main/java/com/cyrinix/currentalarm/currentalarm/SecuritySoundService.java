@@ -20,9 +20,10 @@ public class SecuritySoundService extends IntentService {
     }
     public int onStartCommand(Intent intent, int flags, int startId){
 
-        // Each start command creates a new player; an earlier one is left playing, and onDestroy
-        // pauses only the latest.
-        sivamanthram=MediaPlayer.create(this,R.raw.alert);
+        // A start command while ringing goes on with the same player, so onDestroy silences it.
+        if(sivamanthram==null){
+            sivamanthram=MediaPlayer.create(this,R.raw.alert);
+        }
         sivamanthram.start();
         sivamanthram.setLooping(true);
 
