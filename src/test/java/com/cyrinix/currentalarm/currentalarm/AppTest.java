@@ -49,7 +49,7 @@ public class AppTest {
     public void launch() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), name(launch));
         activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
     }
 
