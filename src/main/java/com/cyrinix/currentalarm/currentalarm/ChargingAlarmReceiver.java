@@ -14,8 +14,8 @@ public class ChargingAlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // A new player is created on every broadcast, including the disconnect case, and this
-        // receiver never plays it.
+        // A new player is created on every broadcast, including the disconnect case; this
+        // receiver never plays it and releases it at the end.
         sivamanthram=MediaPlayer.create(context,R.raw.alert);
         String action=intent.getAction();
         // getAction can be null for an explicitly targeted intent, which would throw here.
@@ -27,6 +27,7 @@ public class ChargingAlarmReceiver extends BroadcastReceiver {
         else if(action.equals(Intent.ACTION_POWER_DISCONNECTED)){
             Toast.makeText(context,"Charger Disconnected",Toast.LENGTH_SHORT).show();
         }
+        sivamanthram.release();
 
     }
 }

@@ -26,5 +26,6 @@ public class ChargingAlarmReceiverTwo extends BroadcastReceiver {
             Intent i=new Intent(context,SecuritySoundService.class);
             context.startService(i);
         }
+        sivamanthram.release();
     }
 }

@@ -238,5 +238,9 @@ public class MainActivity extends AppCompatActivity{
         // press.
         back_pressed = System.currentTimeMillis();
     }
+    protected void onDestroy() {
+        unregisterReceiver(mBroadcastReceiver);
+        super.onDestroy();
+    }
 
 }

@@ -36,6 +36,7 @@ public class SecuritySoundService extends IntentService {
         stopSelf();
         sivamanthram.pause();
         sivamanthram.seekTo(0);
+        sivamanthram.release();
         super.onDestroy();
     }
 

@@ -156,7 +156,7 @@ public class AppTest {
     }
 
     @Test
-    public void soundLoopsUntilStoppedThenRewinds() {
+    public void soundLoopsUntilStoppedThenReleases() {
         ServiceController<SecuritySoundService> service =
                 Robolectric.buildService(SecuritySoundService.class).create().startCommand(0, 1);
         MediaPlayer player = service.get().sivamanthram;
@@ -170,7 +170,7 @@ public class AppTest {
 
         service.destroy();
         assertFalse(player.isPlaying());
-        assertEquals(0, player.getCurrentPosition());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test
