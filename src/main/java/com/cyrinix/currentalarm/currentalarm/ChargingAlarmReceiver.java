@@ -10,13 +10,13 @@ import android.widget.Toast;
  * Starts the looping alarm when the charger is plugged in; unplugging only shows a toast.
  */
 public class ChargingAlarmReceiver extends BroadcastReceiver {
-    MediaPlayer sivamanthram;
+    MediaPlayer player;
 
     @Override
     public void onReceive(Context context, Intent intent) {
         // A new player is created on every broadcast, including the disconnect case; this
         // receiver never plays it and releases it at the end.
-        sivamanthram=MediaPlayer.create(context,R.raw.alert);
+        player=MediaPlayer.create(context,R.raw.alert);
         String action=intent.getAction();
         // getAction can be null for an explicitly targeted intent, which would throw here.
         if(action.equals(Intent.ACTION_POWER_CONNECTED)){
@@ -27,7 +27,7 @@ public class ChargingAlarmReceiver extends BroadcastReceiver {
         else if(action.equals(Intent.ACTION_POWER_DISCONNECTED)){
             Toast.makeText(context,"Charger Disconnected",Toast.LENGTH_SHORT).show();
         }
-        sivamanthram.release();
+        player.release();
 
     }
 }

@@ -11,11 +11,11 @@ import android.widget.Toast;
  * only shows a toast.
  */
 public class ChargingAlarmReceiverTwo extends BroadcastReceiver {
-    MediaPlayer sivamanthram;
+    MediaPlayer player;
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        sivamanthram=MediaPlayer.create(context,R.raw.alert);
+        player=MediaPlayer.create(context,R.raw.alert);
         String action=intent.getAction();
         // A broadcast with a null action would throw on this equals call.
         if(action.equals(Intent.ACTION_POWER_CONNECTED)){
@@ -26,6 +26,6 @@ public class ChargingAlarmReceiverTwo extends BroadcastReceiver {
             Intent i=new Intent(context,SecuritySoundService.class);
             context.startService(i);
         }
-        sivamanthram.release();
+        player.release();
     }
 }

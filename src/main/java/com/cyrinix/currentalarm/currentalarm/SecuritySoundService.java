@@ -9,7 +9,7 @@ import android.media.MediaPlayer;
  * service is stopped.
  */
 public class SecuritySoundService extends IntentService {
-    MediaPlayer sivamanthram;
+    MediaPlayer player;
     public SecuritySoundService() {
         super("Security_Sound_Thread");
     }
@@ -21,11 +21,11 @@ public class SecuritySoundService extends IntentService {
     public int onStartCommand(Intent intent, int flags, int startId){
 
         // A start command while ringing goes on with the same player, so onDestroy silences it.
-        if(sivamanthram==null){
-            sivamanthram=MediaPlayer.create(this,R.raw.alert);
+        if(player==null){
+            player=MediaPlayer.create(this,R.raw.alert);
         }
-        sivamanthram.start();
-        sivamanthram.setLooping(true);
+        player.start();
+        player.setLooping(true);
 
         // START_STICKY asks the system to recreate the service if it is killed, so the alarm can
         // resume.
@@ -34,9 +34,9 @@ public class SecuritySoundService extends IntentService {
     }
     public void onDestroy(){
         stopSelf();
-        sivamanthram.pause();
-        sivamanthram.seekTo(0);
-        sivamanthram.release();
+        player.pause();
+        player.seekTo(0);
+        player.release();
         super.onDestroy();
     }
 

@@ -159,12 +159,12 @@ public class AppTest {
     public void soundLoopsUntilStoppedThenReleases() {
         ServiceController<SecuritySoundService> service =
                 Robolectric.buildService(SecuritySoundService.class).create().startCommand(0, 1);
-        MediaPlayer player = service.get().sivamanthram;
+        MediaPlayer player = service.get().player;
         assertTrue(player.isPlaying());
         assertTrue(player.isLooping());
         // The other alarm starting the sound again goes on with the same ringing.
         service.startCommand(0, 2);
-        assertSame(player, service.get().sivamanthram);
+        assertSame(player, service.get().player);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertTrue(player.getCurrentPosition() > 0);
 
