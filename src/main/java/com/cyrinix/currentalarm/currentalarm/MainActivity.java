@@ -25,12 +25,12 @@ public class MainActivity extends AppCompatActivity{
 
     RelativeLayout mainback;
     /**
-     * Tracks whether the power-out alarm service is running; flag does the same for the power-back
-     * alarm.
+     * Tracks whether the power-out alarm service is running; powerBackAlarmOn does the same for the
+     * power-back alarm.
      */
-    Boolean flag2=false;
+    Boolean powerOutAlarmOn=false;
 
-    boolean flag=false;
+    boolean powerBackAlarmOn=false;
     ImageButton currenton,on,about;
     ImageView light;
     /**
@@ -166,20 +166,20 @@ public class MainActivity extends AppCompatActivity{
         currenton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The button background reflects on/off state; flag must stay in step with whether
-                // the service was started.
-                if(flag==false){
+                // The button background reflects on/off state; powerBackAlarmOn must stay in step
+                // with whether the service was started.
+                if(powerBackAlarmOn==false){
                     Toast.makeText(MainActivity.this, "Activate Alarm When Power is back", Toast.LENGTH_SHORT).show();
                     currenton.setBackgroundResource(R.drawable.round_button3);
                     Intent i=new Intent(MainActivity.this,ChargingSecurityService.class);
                     startService(i);
-                    flag=true;
+                    powerBackAlarmOn=true;
                 }
                 else{
                     currenton.setBackgroundResource(R.drawable.round_button2);
                     Intent o=new Intent(MainActivity.this,ChargingSecurityService.class);
                     stopService(o);
-                    flag=false;
+                    powerBackAlarmOn=false;
                 }
 
             }
@@ -187,18 +187,18 @@ public class MainActivity extends AppCompatActivity{
         on.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(flag2==false){
+                if(powerOutAlarmOn==false){
                     Toast.makeText(MainActivity.this, "Activate Alarm When power is out", Toast.LENGTH_SHORT).show();
                     Intent j=new Intent(MainActivity.this,ChargingSecurityServiceTwo.class);
                     startService(j);
                     on.setBackgroundResource(R.drawable.round_button3);
-                    flag2=true;
+                    powerOutAlarmOn=true;
                 }
                 else{
                     Intent p=new Intent(MainActivity.this,ChargingSecurityServiceTwo.class);
                     stopService(p);
                     on.setBackgroundResource(R.drawable.round_button2);
-                    flag2=false;
+                    powerOutAlarmOn=false;
                 }
 
             }
